@@ -1,0 +1,8 @@
+package com.weldavia.lkaieggic;
+
+public interface ExitListener {
+
+    void onExit();
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.weldavia.lkaieggic;
+
+public interface ReturnCallback {
+
+    void uiCallBack(String s);
+}

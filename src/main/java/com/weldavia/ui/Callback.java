@@ -1,0 +1,6 @@
+package com.weldavia.ui;
+
+public interface Callback {
+
+    void doCallBack();
+}

@@ -1,0 +1,6 @@
+package com.weldavia.util;
+
+public interface NormalCallBack {
+
+    void doCallBack();
+}
