@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -89,13 +87,7 @@ public class ConsentAndFloatTest extends SdkTestBase {
     public void floatingButtonTapShowsAgeNoticeWithConfigAge() {
         startActivity();
         idleFor(1000);
-        View ball = null;
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (((WindowManager.LayoutParams) v.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG) {
-                ball = v;
-            }
-        }
+        View ball = floatingButton();
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -3,6 +3,8 @@ package com.weldavia;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import com.weldavia.example.ExampleActivity;
 import com.weldavia.gll.ValueDealUtil;
@@ -36,6 +38,17 @@ public abstract class SdkTestBase {
     protected static Dialog latestDialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The floating button's window, or null when none is on screen. */
+    protected static View floatingButton() {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG) {
+                return v;
+            }
+        }
+        return null;
     }
 
     protected static View tagged(Dialog dialog, String tag) {

@@ -4,8 +4,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 
 import com.weldavia.example.ExampleActivity;
 
@@ -19,22 +17,13 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartUpTest extends SdkTestBase {
-
-    private static boolean floatingButtonShown() {
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (((WindowManager.LayoutParams) v.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void appStartReadsChannelAndSdkType() {
@@ -64,7 +53,7 @@ public class StartUpTest extends SdkTestBase {
         ExampleActivity act = startActivity();
         assertSame(act, McSdkManager.actContext);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(floatingButtonShown());
+        assertNotNull(floatingButton());
         int flags = act.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
         assertTrue((flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
@@ -76,7 +65,7 @@ public class StartUpTest extends SdkTestBase {
         startActivity();
         assertEquals("检查下有没有设置Application的name属性1", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(floatingButtonShown());
+        assertNull(floatingButton());
     }
 
     @Test
