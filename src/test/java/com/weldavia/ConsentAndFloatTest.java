@@ -115,6 +115,8 @@ public class ConsentAndFloatTest extends SdkTestBase {
         ViewGroup menu = menu(act);
         assertEquals(3, menu.getChildCount());
 
+        menu.getChildAt(0).performClick();
+        assertTrue(message(latestDialog()).contains("12周岁"));
         menu.getChildAt(1).performClick();
         assertTrue(latestDialog() instanceof CommonDialog);
 
@@ -126,5 +128,17 @@ public class ConsentAndFloatTest extends SdkTestBase {
         assertTrue(act.getSharedPreferences("save", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals(0, act.databaseList().length);
         assertEquals(0, act.getFilesDir().list().length);
+    }
+
+    @Test
+    public void floatingMenuOffersMoreGamesOnOppoChannel() {
+        ExampleActivity act = startActivity();
+        McSdkManager.getInstance().umChannel = "OPPO_store";
+        SyFloatView2.getInstance(act, 0, 30).show();
+        idleFor(2700);
+        ViewGroup menu = menu(act);
+        assertEquals(3, menu.getChildCount());
+        menu.getChildAt(2).performClick();
+        assertEquals("更多游戏", ShadowToast.getTextOfLatestToast());
     }
 }
