@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import com.weldavia.example.ExampleActivity;
 import com.weldavia.lkaieggic.nriwqh;
 import com.weldavia.oaid.DeviceOaid;
+import com.weldavia.util.ImeiUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -15,6 +16,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -85,5 +87,12 @@ public class AdsTest extends SdkTestBase {
         String expected = "?mobile=1&imei=860000000000001&oaid=" + DeviceOaid.getOaid(act)
                 + "&pkg=com.weldavia&action=7";
         assertTrue(captured.toString("UTF-8"), captured.toString("UTF-8").contains(expected));
+    }
+
+    @Test
+    public void imeiIsEmptyWhereRefused() {
+        ExampleActivity act = startActivity();
+        shadowOf((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("", ImeiUtils.getImei(act));
     }
 }
