@@ -190,7 +190,8 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
             ApplicationInfo appInfo = appContext.getPackageManager()
                     .getApplicationInfo(appContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            umChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+            // metaData is null when the manifest declares no meta-data at all.
+            umChannel = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -202,7 +203,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
                 ApplicationInfo appInfo = appContext.getPackageManager()
                         .getApplicationInfo(appContext.getPackageName(),
                                 PackageManager.GET_META_DATA);
-                umChannel = appInfo.metaData.getString("PLATFORM_CHANNEL");
+                umChannel = appInfo.metaData == null ? null : appInfo.metaData.getString("PLATFORM_CHANNEL");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -213,9 +214,12 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         // Despite their names, these two hold the opening and closing tags that delimit each value
         // in config.txt.
         String COMPANYNAME = "<string>", gameName = "</string>";
-        // sdktypeName becomes null when SDK_TYPE or its tags are absent from config.txt, and ""
-        // when the asset cannot be read.
+        // sdktypeName is "" when SDK_TYPE or its tags are absent from config.txt, or when the
+        // asset cannot be read.
         sdktypeName = getStr(assetFile, "SDK_TYPE", COMPANYNAME, gameName);
+        if (sdktypeName == null) {
+            sdktypeName = "";
+        }
 
     }
 
@@ -668,8 +672,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         // Lines are joined without newlines, so a value split across lines is read as one. A
         // missing or unreadable asset yields "", and getStr then returns null.
         StringBuffer sb = new StringBuffer();
-        try {
-            InputStream is = context.getResources().getAssets().open(s);
+        try (InputStream is = context.getResources().getAssets().open(s)) {
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
             String line;

@@ -21,6 +21,8 @@ import com.weldavia.util.SyFloatView;
 import com.weldavia.util.SyFloatView2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -96,11 +99,18 @@ public class ConsentAndFloatTest extends SdkTestBase {
 
     @Test
     public void floatingMenuButtonShowsAgeNotice() {
-        ExampleActivity act = startActivity();
-        SyFloatView.getInstance(act, 0, 30).show();
+        ActivityController<ExampleActivity> c = Robolectric.buildActivity(ExampleActivity.class).setup();
+        SyFloatView.getInstance(c.get(), 0, 30).show();
         idleFor(2700);
-        menu(act).getChildAt(0).performClick();
-        assertTrue(message(latestDialog()).contains("12周岁"));
+        menu(c.get()).getChildAt(0).performClick();
+        Dialog notice = latestDialog();
+        assertTrue(message(notice).contains("12周岁"));
+
+        c.recreate();
+        SyFloatView.getInstance(c.get(), 0, 30).show();
+        idleFor(2700);
+        menu(c.get()).getChildAt(0).performClick();
+        assertNotSame(notice, latestDialog());
     }
 
     @Test

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +53,15 @@ public class DialogTest extends SdkTestBase {
         McSdkManager.getInstance().ysxy(act);
         assertEquals("file:///android_asset/test.html", loadedPage());
 
+        CountDownLatch answerLate = new CountDownLatch(1);
+        AtomicBoolean slow = new AtomicBoolean();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 38765), 0);
         server.createContext("/privacy.html", exchange -> {
+            try {
+                answerLate.await(slow.get() ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -59,7 +69,11 @@ public class DialogTest extends SdkTestBase {
         try {
             McSdkManager.getInstance().ysxy(act);
             assertEquals("http://127.0.0.1:38765/privacy.html", loadedPage());
+            slow.set(true);
+            McSdkManager.getInstance().ysxy(act);
+            assertEquals("file:///android_asset/test.html", loadedPage());
         } finally {
+            answerLate.countDown();
             server.stop(0);
         }
     }

@@ -4,11 +4,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.weldavia.example.ExampleActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -21,6 +24,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.spy;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartUpTest extends SdkTestBase {
@@ -35,6 +42,11 @@ public class StartUpTest extends SdkTestBase {
         m.sdktypeName = "";
         m.getSDKTypeName();
         assertEquals("没有获取到SDKTypeName，请确认是否是最新版本", ShadowToast.getTextOfLatestToast());
+
+        McSdkManager noType = spy(new McSdkManager());
+        doReturn("<key>age</key><string>16</string>").when(noType).getAssetFile(any(), eq("config.txt"));
+        noType.appInit(RuntimeEnvironment.getApplication());
+        assertEquals("", noType.getSDKTypeName());
     }
 
     @Test
@@ -57,6 +69,12 @@ public class StartUpTest extends SdkTestBase {
         int flags = act.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
         assertTrue((flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+
+        ActivityController<ExampleActivity> rotated = Robolectric.buildActivity(ExampleActivity.class).setup();
+        rotated.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(rotated.get().getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) floatingButton().getLayoutParams()).token);
     }
 
     @Test

@@ -135,6 +135,7 @@ public class CommonDialog extends Dialog {
             XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
             LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
+            xrp.close();
             return m_view;
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,13 +172,13 @@ public class CommonDialog extends Dialog {
             }
         });
     }
-    boolean hasreturn=false;
-    boolean isv=false;
+    volatile boolean hasreturn=false;
+    volatile boolean isv=false;
 
     /**
      * Blocks the caller, polling every 20 ms, until a HEAD request to strLink finishes. Returns
-     * true only for HTTP 200. Any exception, including a malformed or null URL, yields false. The
-     * wait has no limit of its own.
+     * true only for HTTP 200. Any exception, including a malformed or null URL, a connect taking
+     * over 3 s or an answer taking over 3 s, yields false.
      */
     public boolean isValid(final String strLink ) {
 
@@ -187,9 +188,12 @@ public class CommonDialog extends Dialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection huc = null;
                 try {
                     URL u = new URL(strLink);
-                    HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+                    huc = (HttpURLConnection) u.openConnection();
+                    huc.setConnectTimeout(3000);
+                    huc.setReadTimeout(3000);
                     huc.setRequestMethod("HEAD");
                     // This branch only sets isv to false, which it already is. The response code
                     // alone decides the result.
@@ -206,6 +210,9 @@ public class CommonDialog extends Dialog {
                     huc.disconnect();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (huc != null) {
+                        huc.disconnect();
+                    }
                     isv= false;
                     hasreturn=true;
                 }

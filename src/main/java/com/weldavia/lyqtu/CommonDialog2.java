@@ -116,6 +116,7 @@ public class CommonDialog2 extends Dialog {
             XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
             LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
+            xrp.close();
             return m_view;
         } catch (Exception e) {
             e.printStackTrace();

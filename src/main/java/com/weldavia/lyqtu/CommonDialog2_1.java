@@ -139,6 +139,10 @@ public class CommonDialog2_1 extends Dialog {
 				   actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE)).inflate(xmlParser, null);
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xmlParser != null) {
+				xmlParser.close();
+			}
 		}
 		return null;
 	}

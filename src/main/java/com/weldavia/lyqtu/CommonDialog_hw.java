@@ -127,6 +127,7 @@ public class CommonDialog_hw extends Dialog {
             // cannot be inflated.
             XmlResourceParser xmlpull2 = am.openXmlResourceParser("assets/" + pathName);
             View viewXml = ((LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(xmlpull2, null);
+            xmlpull2.close();
             return viewXml;
         } catch (Exception e) {
             e.printStackTrace();

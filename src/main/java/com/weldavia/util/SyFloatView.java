@@ -84,7 +84,14 @@ public class SyFloatView {
 	 * @return 自定义Button实例
 	 */
 	public static SyFloatView getInstance(Context context, int x, int y) {
-		// Only the first call's context, x and y are used; later arguments are ignored.
+		// x and y are used when the instance is built. Another context, such as the Activity
+		// recreated after a rotation, closes the instance and builds a new one.
+		if (sFloatingLayer != null && sFloatingLayer.mContext != context) {
+			sFloatingLayer.mHandler.removeCallbacks(sFloatingLayer.mGetTokenRunnable);
+			sFloatingLayer.close();
+			sFloatingLayer = null;
+			IS_SHOW_BALL = false;
+		}
 		if (sFloatingLayer == null) {
 			synchronized (SyFloatView.class) {
 				if (sFloatingLayer == null) {
@@ -413,9 +420,8 @@ public class SyFloatView {
 				//如果返回true，OnClick等事件就不会被触发了
 				if(action==MotionEvent.ACTION_CANCEL || action==MotionEvent.ACTION_UP){
 					if(isOnClickEvent()){
-						isFastDoubleClick();
 						//这才代表是真实的点击事件
-						if(mListener!=null)
+						if(!isFastDoubleClick() && mListener!=null)
 							mListener.onClick();
 					}
 					// A ball that is half hidden is only pulled back flush to its edge on release;
@@ -581,6 +587,7 @@ public class SyFloatView {
 			count = count + 1;
 			mLayoutParams.token = null;
 			if (count >= 10) {
+				IS_SHOW_BALL = false;
 				return;
 			}
 			if (mLayoutParams == null) {

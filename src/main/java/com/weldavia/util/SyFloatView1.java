@@ -82,10 +82,17 @@ public class SyFloatView1 {
     }
 
     /**
-     * Context, x and y are used only on the first call. Later calls return the existing instance
-     * unchanged. The context must be an Activity for show and showMenu.
+     * Context, x and y are used when the instance is built. Later calls with the same context
+     * return it unchanged; another context, such as the Activity recreated after a rotation,
+     * closes it and builds a new one. The context must be an Activity for show and showMenu.
      */
     public static SyFloatView1 getInstance(Context context,int x,int y) {
+        if (sFloatingLayer != null && sFloatingLayer.mContext != context) {
+            sFloatingLayer.mHandler.removeCallbacks(sFloatingLayer.mGetTokenRunnable);
+            sFloatingLayer.close();
+            sFloatingLayer = null;
+            IS_SHOW_BALL = false;
+        }
         if (sFloatingLayer == null) {
             synchronized (SyFloatView1.class) {
                 if (sFloatingLayer == null) {
@@ -282,8 +289,7 @@ public class SyFloatView1 {
      */
     public String getAssetFile(Context context, String fileName) {
 		StringBuffer sb = new StringBuffer();
-		try {
-			InputStream in = context.getResources().getAssets().open(fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			InputStreamReader inputReader = new InputStreamReader(in,"UTF-8");
 			BufferedReader bufReader=new BufferedReader(inputReader);
 			String line="";
@@ -386,8 +392,7 @@ public class SyFloatView1 {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     	if (isOnClickEvent()) {
-                            isFastDoubleClick();
-                            if (mListener != null) {
+                            if (!isFastDoubleClick() && mListener != null) {
                                 mListener.onClick();
                             }
                         }
@@ -460,7 +465,7 @@ public class SyFloatView1 {
 
     public void show() {
         // The static flag prevents a second add from being scheduled while the ball is shown. It
-        // stays set even if every token attempt fails.
+        // is cleared again when every token attempt fails.
         if (!IS_SHOW_BALL) {
             mGetTokenRunnable = new GetTokenRunnable((Activity)mContext);
             mHandler.postDelayed(mGetTokenRunnable, 500);
@@ -564,6 +569,8 @@ public class SyFloatView1 {
                 if (mLayoutParams != null) {
                     mHandler.postDelayed(mGetTokenRunnable, 500);
                 }
+            } else {
+                IS_SHOW_BALL = false;
             }
         }
     }

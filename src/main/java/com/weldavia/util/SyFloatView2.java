@@ -87,9 +87,17 @@ public class SyFloatView2 {
     boolean isclick = false;
 
     /**
-     * Only the first call creates the instance. context, xx and yy from later calls are ignored.
+     * Only the first call for a context creates the instance; xx and yy from later calls with that
+     * context are ignored. Another context, such as the Activity recreated after a rotation,
+     * closes the instance and builds a new one.
      */
     public static SyFloatView2 getInstance(Context context,int xx,int yy) {
+        if (sFloatingLayer != null && sFloatingLayer.mContext != context) {
+            sFloatingLayer.mHandler.removeCallbacks(sFloatingLayer.mGetTokenRunnable);
+            sFloatingLayer.close();
+            sFloatingLayer = null;
+            IS_SHOW_BALL = false;
+        }
         if (sFloatingLayer == null) {
             synchronized (SyFloatView2.class) {
                 if (sFloatingLayer == null) {
@@ -410,8 +418,7 @@ public class SyFloatView2 {
                     case MotionEvent.ACTION_CANCEL:
                         // if the touch was short then regard it as a click event
                         if (isOnClickEvent()) {
-                            isFastDoubleClick();
-                            if (mListener != null) {
+                            if (!isFastDoubleClick() && mListener != null) {
                                 mListener.onClick();
                             }
                         }
@@ -590,6 +597,8 @@ public class SyFloatView2 {
                 if (mLayoutParams != null) {
                     mHandler.postDelayed(mGetTokenRunnable, 500);
                 }
+            } else {
+                IS_SHOW_BALL = false;
             }
         }
 
