@@ -113,7 +113,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
     public String getSDKTypeName() {
         // Stays "" until appInit has parsed config.txt, and a toast warns while it does.
         if (sdktypeName.equals("")) {
-            Toast.makeText(appContext, "没有获取到SDKTypeName，请确认是否是最新版本", 1).show();
+            Toast.makeText(appContext, "没有获取到SDKTypeName，请确认是否是最新版本", Toast.LENGTH_LONG).show();
         }
         return sdktypeName;
     }
@@ -270,7 +270,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         decorView.setSystemUiVisibility(uiOptions);
         // Display cutout mode exists only from API 28; short-edges mode lets content extend into
         // the notch area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ((Activity) actContext).getWindow().getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -8,6 +8,7 @@ import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -73,10 +75,10 @@ public class CommonDialog extends Dialog {
         setContentView(lay);
         // This true is overridden by the false set a few lines below. The last call wins.
         setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
        // 宽高
-      getWindow().setLayout(-1,-1);
+      getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //点击对话框，对话框是否消失
         setCanceledOnTouchOutside(false);
         // Order matters: initView binds backbtn and webview, which refreshView and initEvent then
@@ -122,7 +124,7 @@ public class CommonDialog extends Dialog {
         );
         // layoutInDisplayCutoutMode exists only from API 28. SHORT_EDGES lets content extend into
         // the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ((Activity) actContext).getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
@@ -200,8 +202,7 @@ public class CommonDialog extends Dialog {
                     if(huc.getResponseMessage().compareTo("Not Found")==0){
                         isv=false;
                     }
-                    if(new Integer(
-                            huc.getResponseCode()).toString().equals("200")){
+                    if(huc.getResponseCode() == HttpURLConnection.HTTP_OK){
                         isv=true;
                     }
                     // hasreturn is set last on both paths, after isv, so the poll loop reads the
@@ -292,7 +293,7 @@ public class CommonDialog extends Dialog {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ((Activity) actContext).getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // getImageFromAssetsFile returns null when the asset can't be read.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -67,9 +69,8 @@ public class CommonDialog1 extends Dialog {
 
         // Overridden by the false set below. The last call wins.
         setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT for width and height.
-        getWindow().setLayout(-1,-1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         //点击对话框，对话框是否消失
         setCanceledOnTouchOutside(false);
@@ -215,10 +216,10 @@ public class CommonDialog1 extends Dialog {
 
         FrameLayout.LayoutParams layoutParams1;
         if(screenWidth>screenHeight){
-            layoutParams1 = new FrameLayout.LayoutParams(-1, screenHeight*1/2);
+            layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight*1/2);
         }
         else{
-            layoutParams1 = new FrameLayout.LayoutParams(-1, screenHeight*2/3);
+            layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight*2/3);
         }
         layoutParams1.gravity= Gravity.CENTER;
         frameLayout.setLayoutParams(layoutParams1);

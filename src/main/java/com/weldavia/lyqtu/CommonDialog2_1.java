@@ -170,12 +170,12 @@ public class CommonDialog2_1 extends Dialog {
 			@Override
 			public void onClick(View v) {
 				// With no listener set, neither button does anything. With the box unticked, a
-				// long toast (duration 1) is shown instead of the callback.
+				// long toast is shown instead of the callback.
 				if (onClickBottomListener != null) {
 					if(chkagree.isChecked()){
 						onClickBottomListener.onPositiveClick();	
 					}else{
-						Toast.makeText(actContext, "您需要勾选同意才能进入"+gametype, 1).show();
+						Toast.makeText(actContext, "您需要勾选同意才能进入"+gametype, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

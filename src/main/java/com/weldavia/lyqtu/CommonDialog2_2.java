@@ -176,7 +176,7 @@ public class CommonDialog2_2 extends Dialog {
 					if(chkagree.isChecked()){
 						onClickBottomListener.onPositiveClick();	
 					}else{
-						Toast.makeText(actContext, "您需要勾选同意才能进入"+gametype, 1).show();
+						Toast.makeText(actContext, "您需要勾选同意才能进入"+gametype, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

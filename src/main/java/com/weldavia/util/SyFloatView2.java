@@ -160,7 +160,7 @@ public class SyFloatView2 {
         // buttonnum is reset because addButtonLeft uses it as each button's index for its offset.
         this.buttonnum = 0;
         this.fl = new FrameLayout(this.mContext);
-        final FrameLayout.LayoutParams flv = new FrameLayout.LayoutParams(-2, -2);
+        final FrameLayout.LayoutParams flv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.fl.setClickable(true);
         // Step between menu buttons, taken as btnw percent of the shorter screen side. For
         // example, 10% of a 1080 px wide portrait screen gives 108 px, the same size addButtonLeft
@@ -341,7 +341,8 @@ public class SyFloatView2 {
     }
 
     private void initLayoutParams() {
-        mLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 520, PixelFormat.TRANSLUCENT);
+        mLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // x and y are measured from the top-left corner, which matches the clamping done while
         // dragging.
         mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -411,7 +412,7 @@ public class SyFloatView2 {
                         try {
                             mWindowManager.updateViewLayout(mPopView, mLayoutParams);
                         } catch (Exception e) {
-                            Log.d("SyFloatView2", e.toString());
+                            Log.d(TAG, e.toString());
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -440,7 +441,7 @@ public class SyFloatView2 {
                             try {
                                 mWindowManager.updateViewLayout(mPopView, mLayoutParams);
                             } catch (Exception e) {
-                                Log.d("SyFloatView2", e.toString());
+                                Log.d(TAG, e.toString());
                             }
                             sendMsgToHidePop();
                         } else if (isclick) {
@@ -520,7 +521,7 @@ public class SyFloatView2 {
                 IS_SHOW_BALL = false;
             }
         } catch (Exception e) {
-            Log.d("SyFloatView2", e.toString());
+            Log.d(TAG, e.toString());
         }
     }
 
@@ -640,7 +641,7 @@ public class SyFloatView2 {
                     }
                 });
             } catch (Exception e) {
-                Log.d("SyFloatView2", e.toString());
+                Log.d(TAG, e.toString());
             }
             System.out.println(mLayoutParams.x + "==mDestX==" + mDestX);
 
