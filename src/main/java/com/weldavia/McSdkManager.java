@@ -231,10 +231,10 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         ulthe.getInstance().addActivity(act);
         actContext = act;
         McUIManager.getInstance().init(act);
-        paysdk.activityInit((Activity) actContext);
-        ggsdk.activityInit((Activity) actContext);
-        otsdk.activityInit((Activity) actContext);
-        usdisdk.init((Activity) actContext);
+        paysdk.activityInit(act);
+        ggsdk.activityInit(act);
+        otsdk.activityInit(act);
+        usdisdk.init(act);
         if (umChannel == null) {
             Toast.makeText(act, "检查下有没有设置Application的name属性1", Toast.LENGTH_LONG).show();
             return;

@@ -135,7 +135,7 @@ public class CommonDialog extends Dialog {
             // "res/layout/common_dialog_layout_sdk.xml" opens
             // "assets/res/layout/common_dialog_layout_sdk.xml".
             XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
-            LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
             xrp.close();
             return m_view;

@@ -114,7 +114,7 @@ public class CommonDialog2 extends Dialog {
         AssetManager assetManager = actContext.getResources().getAssets();//获取assets资源管理器
         try {
             XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
-            LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
             xrp.close();
             return m_view;

@@ -137,8 +137,7 @@ public class CommonDialog2_2 extends Dialog {
 		   final String xmlPath = "assets/"+path;
 		   xmlParser = mgr.openXmlResourceParser(xmlPath);
            
-		   return  ((LayoutInflater) this.
-				   actContext.getSystemService(actContext.LAYOUT_INFLATER_SERVICE)).inflate(xmlParser, null);
+		   return ((LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(xmlParser, null);
 		}catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -168,7 +168,7 @@ public class SyFloatView {
 		if(fl!=null){
 			fl.removeAllViews();
 			// Detaches the previous menu so only one menu container is ever on screen.
-			if((ViewGroup)fl.getParent()!=null){
+			if(fl.getParent()!=null){
 				((ViewGroup)fl.getParent()).removeView(fl);
 			}
 		}
@@ -229,7 +229,7 @@ public class SyFloatView {
 		if(fl==null){
 			return;
 		}
-		if((ViewGroup)fl.getParent()!=null){
+		if(fl.getParent()!=null){
 			FrameLayout.LayoutParams fllp = (FrameLayout.LayoutParams) fl.getLayoutParams();
 			ObjectAnimator oa = ObjectAnimator.ofFloat(fl, "x", fllp.leftMargin,startPos);
 			oa.setDuration(500);

@@ -126,7 +126,7 @@ public class SyFloatView1 {
 		// Detaches any previous menu, so at most one menu is attached to the activity.
 		if(fl!= null) {
 			fl.removeAllViews();
-			if(((ViewGroup)fl.getParent())!=null)
+			if(fl.getParent()!=null)
 				((ViewGroup)fl.getParent()).removeView(fl);
 		}
 		buttonnum = 0;
@@ -162,7 +162,7 @@ public class SyFloatView1 {
 					flv.leftMargin = mLayoutParams.x-buttondis*buttonnum ;
 			}
 		}, 600);
-		ObjectAnimator animator = ObjectAnimator.ofFloat(fl, "x",new float[]{startPos,targetPos});
+		ObjectAnimator animator = ObjectAnimator.ofFloat(fl, "x", startPos, targetPos);
 		animator.setDuration(500);
 		animator.start();
 		((Activity)mContext).addContentView(fl, flv);
@@ -177,8 +177,7 @@ public class SyFloatView1 {
 		    	  return;
 		      final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fl.getLayoutParams();
 		      isAnimRunning = true;
-			ObjectAnimator animator = ObjectAnimator.ofFloat(fl, "x",new float[]{
-					layoutParams.leftMargin,startPos});
+			ObjectAnimator animator = ObjectAnimator.ofFloat(fl, "x", layoutParams.leftMargin, startPos);
 			animator.setDuration(500);
 			animator.start();
 			// Removal waits 600 ms, past the 500 ms slide-back, so the menu disappears only after

@@ -153,7 +153,7 @@ public class SyFloatView2 {
     public void showMenu(final int dir) {
         if (this.fl != null) {
             this.fl.removeAllViews();
-            if (((ViewGroup) this.fl.getParent()) != null) {
+            if (this.fl.getParent() != null) {
                 ((ViewGroup) this.fl.getParent()).removeView(this.fl);
             }
         }
@@ -233,7 +233,7 @@ public class SyFloatView2 {
                 }
             }
         }, 600);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this.fl, "x", new float[]{(float) this.startPos, (float) endPos});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.fl, "x", this.startPos, endPos);
         animator.setDuration(500);
         animator.start();
         ((Activity) this.mContext).addContentView(this.fl, flv);
@@ -242,9 +242,9 @@ public class SyFloatView2 {
     public void hideMenu() {
         // hideMenu is called by both the 7 s timer and a tap, so it does nothing when the strip
         // was already removed.
-        if (this.fl != null && ((ViewGroup) this.fl.getParent()) != null) {
+        if (this.fl != null && this.fl.getParent() != null) {
             final FrameLayout.LayoutParams flv = (FrameLayout.LayoutParams) this.fl.getLayoutParams();
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.fl, "x", new float[]{(float) flv.leftMargin, (float) this.startPos});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.fl, "x", flv.leftMargin, this.startPos);
             animator.setDuration(500);
             animator.start();
             this.isAnimRunning = true;
