@@ -130,8 +130,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
      * Returns 0 when no resource of that name and type exists in the app package.
      */
     public int getResId(String name, String type){
-        int result = appContext.getResources().getIdentifier(name, type, appContext.getPackageName());
-        return result;
+        return appContext.getResources().getIdentifier(name, type, appContext.getPackageName());
     }
 
     /**
@@ -168,9 +167,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
             e.printStackTrace();
         }
         System.out.println("=====" + str);
-        int result = Integer.valueOf(str);
-
-        return result;
+        return Integer.valueOf(str);
     }
 
     public String umChannel;
@@ -467,7 +464,6 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         boolean isBackground = true;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                String processName = appProcess.processName;
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                         || appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                     isBackground = false;
@@ -578,15 +574,13 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         // activityInit.
         ImeiUtils.getQaid(actContext, new ReturnCallback() {
             @Override
-            public void uiCallBack(String s) {
+            public void uiCallBack(String oaid) {
                 String mobile = "1";
                 String imei = ImeiUtils.getImei(actContext);
-                String oaid = s;
                 String pkg = AppUtils.getPackageName(actContext);
                 String action = actionType + "";
                 String address = "https://ads.example/salt.aspx?mobile=" + mobile + "&imei=" + imei + "&oaid=" + oaid + "&pkg=" + pkg + "&action=" + action;
                 System.out.println(address);
-                final String finalAddress = address;
                 // The request runs on its own thread because Android rejects network calls on the
                 // main thread. Both timeouts are 3 seconds. The response is only logged, and a
                 // failure is logged and dropped. The connection is closed in every case.
@@ -595,7 +589,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
                     public void run() {
                         HttpURLConnection httpURLConnection = null;
                         try {
-                            URL url = new URL(finalAddress);
+                            URL url = new URL(address);
                             httpURLConnection = (HttpURLConnection) url.openConnection();
                             httpURLConnection.setRequestMethod("GET");
                             httpURLConnection.setConnectTimeout(3000);
@@ -691,22 +685,18 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
     public  String getStr(String sb, String key, String startRightStr, String startLeftStr) {
         try {
             int indx = sb.indexOf(key);
-            if (indx == -1) {
-            } else {
-                String a = sb.substring(0, indx);
+            if (indx != -1) {
                 sb = sb.substring(indx, sb.length());
                 int indx2 = sb.indexOf(startRightStr);
                 if (indx2 == -1) {
                     return null;
                 }
-                a = sb.substring(0, indx2 + startRightStr.length());
                 sb = sb.substring(indx2 + startRightStr.length(), sb.length());
                 int indx3 = sb.indexOf(startLeftStr);
                 if (indx3 == -1) {
                     return null;
                 }
-                a = sb.substring(0, indx3);
-                return a;
+                return sb.substring(0, indx3);
             }
         } catch (Exception e) {
             System.out.println("没找到，返回空");
@@ -785,22 +775,16 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         ((Activity) actContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((Activity) actContext).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        CommonDialog_slts dialog_slts = new CommonDialog_slts(actContext);
-                        String config_info = getAssetFile(actContext, "config.txt");
-                        String startRightStr = "<string>", startLeftStr = "</string>";
-                        String hasShiLing = getStr(config_info, "help_show",
-                                startRightStr, startLeftStr);
-                        if (hasShiLing != null && Integer.valueOf(hasShiLing) == 1) {
-                            dialog_slts.showhelp();
-                        } else {
-                            dialog_slts.showslts(age, msg);
-                        }
-                    }
-                });
-
+                CommonDialog_slts dialog_slts = new CommonDialog_slts(actContext);
+                String config_info = getAssetFile(actContext, "config.txt");
+                String startRightStr = "<string>", startLeftStr = "</string>";
+                String hasShiLing = getStr(config_info, "help_show",
+                        startRightStr, startLeftStr);
+                if (hasShiLing != null && Integer.valueOf(hasShiLing) == 1) {
+                    dialog_slts.showhelp();
+                } else {
+                    dialog_slts.showslts(age, msg);
+                }
             }
         });
     }

@@ -134,7 +134,7 @@ public class CommonDialog extends Dialog {
             // The "assets/" prefix is added here. For example,
             // "res/layout/common_dialog_layout_sdk.xml" opens
             // "assets/res/layout/common_dialog_layout_sdk.xml".
-            XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
+            XmlResourceParser xrp = assetManager.openXmlResourceParser("assets/"+name);
             LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
             xrp.close();
@@ -222,7 +222,7 @@ public class CommonDialog extends Dialog {
             }
         }).start();
 
-        while ( hasreturn==false){
+        while (!hasreturn){
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -240,15 +240,14 @@ public class CommonDialog extends Dialog {
      * time.
      */
     private void refreshView() {
-        boolean isuseronline=false;
         String cfg=McSdkManager.getInstance().getAssetFile(actContext,"config.txt");
 
         String ret=McSdkManager.getInstance().getStr(cfg,"COMPANY_RUL","<string>","</string>");
-        isuseronline=isValid(ret);
+        boolean isuseronline=isValid(ret);
         // The URL from config.txt is used only for texttype 0 when it answered 200. Any other
         // texttype loads the bundled agreement page without regard to the check.
         if(texttype==0){
-            if(isuseronline==true){
+            if(isuseronline){
                 webview.loadUrl(ret);
             }
             else{

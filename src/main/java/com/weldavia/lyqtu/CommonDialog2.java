@@ -113,7 +113,7 @@ public class CommonDialog2 extends Dialog {
     public View getAssetsLayout(String name){
         AssetManager assetManager = actContext.getResources().getAssets();//获取assets资源管理器
         try {
-            XmlResourceParser xrp = assetManager.openXmlResourceParser("assets"+"/"+name);
+            XmlResourceParser xrp = assetManager.openXmlResourceParser("assets/"+name);
             LayoutInflater m_inflater=(LayoutInflater)actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View m_view=m_inflater.inflate(xrp,null);
             xrp.close();

@@ -132,8 +132,7 @@ public class CommonDialog2_1 extends Dialog {
 		AssetManager mgr = actContext.getResources().getAssets();//得到AssetManager   
 		XmlResourceParser xmlParser=null;
 		try {
-		   final String xmlPath = "assets/"+path;
-		   xmlParser = mgr.openXmlResourceParser(xmlPath);
+		   xmlParser = mgr.openXmlResourceParser("assets/"+path);
            
 		   return ((LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(xmlParser, null);
 		}catch (Exception e) {

@@ -382,8 +382,7 @@ public class SyFloatView {
 						ishelfHide = false;
 						
 						//菜单展开时不拖动，否则计算手指移动了多少
-						if(isOpenMenu){
-						}else{
+						if(!isOpenMenu){
 						mLayoutParams.x += mDeltaX;
 						mLayoutParams.y += mDeltaY;
 						xDownInScreen = mPrevX = event.getRawX();

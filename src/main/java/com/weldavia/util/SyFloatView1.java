@@ -311,19 +311,16 @@ public class SyFloatView1 {
 				
 				if(firstIndex==-1)
 					return null;
-				String s1 = s.substring(0, firstIndex);
-				 s1 = s.substring(firstIndex, s.length());
+				String s1 = s.substring(firstIndex, s.length());
 			
 				int startIndex1 = s1.indexOf(head2);
 				if(startIndex1==-1)
 					return null;
-				String tmp = s1.substring(0,startIndex1+head2.length());
 				 s1 = s1.substring(startIndex1+head2.length(), s1.length());
 				int endIndex = s1.indexOf(endS);
 				if(endIndex==-1)
 					return null;
-				String s3 = s1.substring(0, endIndex);
-				return s3;
+				return s1.substring(0, endIndex);
 			} catch(Exception e) {
 				System.out.println("\u6ca1\u627e\u5230\uff0c\u8fd4\u56de\u7a7a");
 				e.printStackTrace();

@@ -217,7 +217,7 @@ public class SyFloatView2 {
             this.startPos = this.mLayoutParams.x - (this.buttondis * this.buttonnum);
         } else {
             endPos = this.mLayoutParams.x - (this.buttondis * this.buttonnum);
-            this.startPos = this.mLayoutParams.x - (this.buttondis * 0);
+            this.startPos = this.mLayoutParams.x;
         }
         // The guard lasts 600 ms, longer than the 500 ms animation, so touches cannot restart the
         // menu mid-slide.
@@ -657,8 +657,7 @@ public class SyFloatView2 {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     hidePop();
                     break;
