@@ -208,12 +208,10 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         System.out.println("==umChannel==" + umChannel);
         //获取
         String assetFile = getAssetFile(app, "config.txt");
-        // Despite their names, these two hold the opening and closing tags that delimit each value
-        // in config.txt.
-        String COMPANYNAME = "<string>", gameName = "</string>";
+        String openTag = "<string>", closeTag = "</string>";
         // sdktypeName is "" when SDK_TYPE or its tags are absent from config.txt, or when the
         // asset cannot be read.
-        sdktypeName = getStr(assetFile, "SDK_TYPE", COMPANYNAME, gameName);
+        sdktypeName = getStr(assetFile, "SDK_TYPE", openTag, closeTag);
         if (sdktypeName == null) {
             sdktypeName = "";
         }
@@ -237,8 +235,8 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
             return;
         }
         String config_info = getAssetFile(act, "config.txt");
-        String startRightStr = "<string>", startLeftStr = "</string>";
-        String hasShiLing = getStr(config_info, "hasslts", startRightStr, startLeftStr);
+        String openTag = "<string>", closeTag = "</string>";
+        String hasShiLing = getStr(config_info, "hasslts", openTag, closeTag);
         // The floating button at (0, 30) is shown only when hasslts is exactly "1". A missing key
         // returns null and leaves the button hidden.
         if ("1".equals(hasShiLing)) {
@@ -572,7 +570,7 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         // The OAID arrives asynchronously through the callback. IMEI, package and action are read
         // only after it arrives, and mobile is always "1". actContext must already be set by
         // activityInit.
-        ImeiUtils.getQaid(actContext, new ReturnCallback() {
+        ImeiUtils.getOaid(actContext, new ReturnCallback() {
             @Override
             public void uiCallBack(String oaid) {
                 String mobile = "1";
@@ -681,18 +679,18 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         return sb.toString();
     }
 
-    // 取key之后、startRightStr与startLeftStr之间的内容，找不到返回null
-    public  String getStr(String sb, String key, String startRightStr, String startLeftStr) {
+    // 取key之后、openTag与closeTag之间的内容，找不到返回null
+    public  String getStr(String sb, String key, String openTag, String closeTag) {
         try {
             int indx = sb.indexOf(key);
             if (indx != -1) {
                 sb = sb.substring(indx, sb.length());
-                int indx2 = sb.indexOf(startRightStr);
+                int indx2 = sb.indexOf(openTag);
                 if (indx2 == -1) {
                     return null;
                 }
-                sb = sb.substring(indx2 + startRightStr.length(), sb.length());
-                int indx3 = sb.indexOf(startLeftStr);
+                sb = sb.substring(indx2 + openTag.length(), sb.length());
+                int indx3 = sb.indexOf(closeTag);
                 if (indx3 == -1) {
                     return null;
                 }
@@ -777,10 +775,10 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
             public void run() {
                 CommonDialog_slts dialog_slts = new CommonDialog_slts(actContext);
                 String config_info = getAssetFile(actContext, "config.txt");
-                String startRightStr = "<string>", startLeftStr = "</string>";
-                String hasShiLing = getStr(config_info, "help_show",
-                        startRightStr, startLeftStr);
-                if (hasShiLing != null && Integer.valueOf(hasShiLing) == 1) {
+                String openTag = "<string>", closeTag = "</string>";
+                String helpShow = getStr(config_info, "help_show",
+                        openTag, closeTag);
+                if (helpShow != null && Integer.valueOf(helpShow) == 1) {
                     dialog_slts.showhelp();
                 } else {
                     dialog_slts.showslts(age, msg);
@@ -793,8 +791,8 @@ public class McSdkManager implements ChannelInterface, MchGGinterface {
         // COMPANYNAME is read from config.txt on every call. Unlike ysxy and yhxy, this method
         // does not post to the UI thread, so it must be called from the UI thread.
         String assetFile = getAssetFile(actContext, "config.txt");
-        String COMPANYNAME = "<string>", gameName = "</string>";
-        String company_name = getStr(assetFile, "COMPANYNAME", COMPANYNAME, gameName);
+        String openTag = "<string>", closeTag = "</string>";
+        String company_name = getStr(assetFile, "COMPANYNAME", openTag, closeTag);
         String baomi = "欢迎您选择由" + company_name + "（以下简称“我们”）提供的游戏。建议您完整地阅读本隐私权政策，以帮助您了解维护自己隐私权的方式。如您对本隐私权政策有任何疑问，您可以通过平台公布的联系方式与我们联系。我们重视未成年人的个人信息保护，如您为未成年人，建议您请您的监护人仔细阅读本隐私权政策,并在征得您的监护人 同意的前提下使用我们的服务或向我们提供信息。本隐私政策主要从以下几个方面帮您详细了解我们或我们合作的第三方如何收集、使用、存储、传输、共享与保护个人信息；帮您了解查询、访问、删除、更正、撤回授权个人信息的方式。\n" +
                 "\n" +
                 "一、如何收集和使用您的个人信息\n" +

@@ -27,7 +27,7 @@ public class ImeiUtils {
     /**
      * Looks the device's OAID up off the main thread and hands it to cb on the main thread.
      */
-    public static void getQaid(final Context context, final ReturnCallback cb) {
+    public static void getOaid(final Context context, final ReturnCallback cb) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
