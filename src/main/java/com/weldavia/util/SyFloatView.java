@@ -106,8 +106,8 @@ public class SyFloatView {
 	 * 初始化，并设置布局参数
 	 */
 	private SyFloatView(Context context,int x,int y) {
-		xx=x;
-		yy=y;
+		xPercent=x;
+		yPercent=y;
 		mContext = context;
 
 		// Screen size is read once, so the limits below do not follow later rotation.
@@ -263,22 +263,22 @@ public class SyFloatView {
 		int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
 		ImageView iv = new ImageView(context);
 		iv.setBackground(new BitmapDrawable(bm));
-		LinearLayout lFrameLayout = new LinearLayout(context);
+		LinearLayout buttonLayout = new LinearLayout(context);
 		// Sides are a percentage of the shorter screen side, e.g. 10 percent of 1080 x 2340 gives
 		// a 108 px square.
-		int t = screenwidth * percent / 100;
+		int size = screenwidth * percent / 100;
 		if (screenwidth > mHeight)
-			t = mHeight * percent / 100;
-		LinearLayout.LayoutParams flParams = new LinearLayout.LayoutParams(t, t);
-		flParams.leftMargin = moffset;
+			size = mHeight * percent / 100;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+		layoutParams.leftMargin = moffset;
 		
 
-		lFrameLayout.setLayoutParams(flParams);
-		lFrameLayout.addView(iv);
+		buttonLayout.setLayoutParams(layoutParams);
+		buttonLayout.addView(iv);
 		if (listener != null)
-			lFrameLayout.setOnClickListener(listener);
-		((ViewGroup) parentV).addView(lFrameLayout);
-		return lFrameLayout;
+			buttonLayout.setOnClickListener(listener);
+		((ViewGroup) parentV).addView(buttonLayout);
+		return buttonLayout;
 	}
 	public View addButtonLeft(View parentV, Context context, String path, int moffset, int toffset, int percent,
 			View.OnClickListener listener) {
@@ -286,20 +286,20 @@ public class SyFloatView {
 		int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
 		ImageView iv = new ImageView(context);
 		iv.setBackground(new BitmapDrawable(bm));
-		LinearLayout lFrameLayout = new LinearLayout(context);
-		int t = screenwidth * percent / 100;
+		LinearLayout buttonLayout = new LinearLayout(context);
+		int size = screenwidth * percent / 100;
 		if (screenwidth > mHeight)
-			t = mHeight * percent / 100;
-		LinearLayout.LayoutParams flParams = new LinearLayout.LayoutParams(t, t);
-		flParams.leftMargin = moffset;
+			size = mHeight * percent / 100;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+		layoutParams.leftMargin = moffset;
 
-		lFrameLayout.setLayoutParams(flParams);
-		lFrameLayout.addView(iv);
+		buttonLayout.setLayoutParams(layoutParams);
+		buttonLayout.addView(iv);
 		if (listener != null)
-			lFrameLayout.setOnClickListener(listener);
-		((ViewGroup) parentV).addView(lFrameLayout);
+			buttonLayout.setOnClickListener(listener);
+		((ViewGroup) parentV).addView(buttonLayout);
 		buttonnum ++;
-		return lFrameLayout;
+		return buttonLayout;
 	}
 
 	/**
@@ -335,10 +335,10 @@ public class SyFloatView {
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 		mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-		// xx and yy are percentages of the screen, e.g. yy = 30 on a 2340 px tall screen puts the
-		// ball at y = 702.
-		mLayoutParams.x = mContext.getResources().getDisplayMetrics().widthPixels * xx / 100;
-		mLayoutParams.y = mContext.getResources().getDisplayMetrics().heightPixels * yy / 100;
+		// xPercent and yPercent are percentages of the screen, e.g. yPercent = 30 on a 2340 px tall
+		// screen puts the ball at y = 702.
+		mLayoutParams.x = mContext.getResources().getDisplayMetrics().widthPixels * xPercent / 100;
+		mLayoutParams.y = mContext.getResources().getDisplayMetrics().heightPixels * yPercent / 100;
 	}
 
 	/**
@@ -724,5 +724,5 @@ public class SyFloatView {
 	
 	
 	boolean ishelfHide =  false;
-	int xx,yy;
+	int xPercent,yPercent;
 }

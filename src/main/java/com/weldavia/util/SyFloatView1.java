@@ -64,13 +64,13 @@ public class SyFloatView1 {
     int buttondis;
     int buttonnum = 0;
     int btnw = 10;// button size as a percentage of the screen
-    int xx = 0;// horizontal position as a percentage of the screen width
-    int yy = 0;// vertical position as a percentage of the screen height
+    int xPercent = 0;// horizontal position as a percentage of the screen width
+    int yPercent = 0;// vertical position as a percentage of the screen height
     
     boolean hasNoOperate = true;
     private SyFloatView1(Context context,int x,int y) {
-    	xx = x;
-    	yy = y;
+    	xPercent = x;
+    	yPercent = y;
         mHandler = new Handler();
         mContext = context;
         mWidth = mContext.getResources().getDisplayMetrics().widthPixels;
@@ -278,8 +278,8 @@ public class SyFloatView1 {
                     PixelFormat.TRANSLUCENT);
             mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             // Percent to pixels: 1080 * 50 / 100 = 540.
-            mLayoutParams.x = (mContext.getResources().getDisplayMetrics().widthPixels)*xx/100;
-            mLayoutParams.y = (mContext.getResources().getDisplayMetrics().heightPixels)*yy/100;
+            mLayoutParams.x = (mContext.getResources().getDisplayMetrics().widthPixels)*xPercent/100;
+            mLayoutParams.y = (mContext.getResources().getDisplayMetrics().heightPixels)*yPercent/100;
     }
 
     /**
@@ -414,14 +414,14 @@ public class SyFloatView1 {
                     	} else  if(isclick){
                     		isclick = false;
                     		
-                    		String jsonStr = getAssetFile(mContext,"config.txt");
-            				 String birst = getStr(jsonStr, "age", "<string>", "</string>");
+                    		String configText = getAssetFile(mContext,"config.txt");
+            				 String ageText = getStr(configText, "age", "<string>", "</string>");
             				 
             				 // config.txt must hold a number between "<string>" and "</string>"
             				 // after "age". Otherwise getStr returns null or other text, and
             				 // Integer.valueOf throws.
-            				 int birstday = Integer.valueOf(birst);
-            				 McSdkManager.getInstance().shilingtishi(mContext, birstday,"");
+            				 int age = Integer.valueOf(ageText);
+            				 McSdkManager.getInstance().shilingtishi(mContext, age,"");
             				sendMsgToHidePop();
                     	} else {
                     		sendMsgToHidePop();

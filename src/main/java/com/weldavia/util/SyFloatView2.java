@@ -82,16 +82,16 @@ public class SyFloatView2 {
     FrameLayout fl;
     int startPos = 0;
     boolean isAnimRunning = false;
-    int xx;
-    int yy;
+    int xPercent;
+    int yPercent;
     boolean isclick = false;
 
     /**
-     * Only the first call for a context creates the instance; xx and yy from later calls with that
-     * context are ignored. Another context, such as the Activity recreated after a rotation,
-     * closes the instance and builds a new one.
+     * Only the first call for a context creates the instance; xPercent and yPercent from later
+     * calls with that context are ignored. Another context, such as the Activity recreated after a
+     * rotation, closes the instance and builds a new one.
      */
-    public static SyFloatView2 getInstance(Context context,int xx,int yy) {
+    public static SyFloatView2 getInstance(Context context,int xPercent,int yPercent) {
         if (sFloatingLayer != null && sFloatingLayer.mContext != context) {
             sFloatingLayer.mHandler.removeCallbacks(sFloatingLayer.mGetTokenRunnable);
             sFloatingLayer.close();
@@ -101,7 +101,7 @@ public class SyFloatView2 {
         if (sFloatingLayer == null) {
             synchronized (SyFloatView2.class) {
                 if (sFloatingLayer == null) {
-                    sFloatingLayer = new SyFloatView2(context,xx,yy);
+                    sFloatingLayer = new SyFloatView2(context,xPercent,yPercent);
                 }
             }
         }
@@ -109,9 +109,9 @@ public class SyFloatView2 {
         return sFloatingLayer;
     }
 
-    private SyFloatView2(Context context,int xx,int yy) {
-        this.xx=xx;
-        this.yy=yy;
+    private SyFloatView2(Context context,int xPercent,int yPercent) {
+        this.xPercent=xPercent;
+        this.yPercent=yPercent;
         // context must be an Activity, because showMenu and show cast it to one.
         mContext = context;
         mWidth = mContext.getResources().getDisplayMetrics().widthPixels;
@@ -271,52 +271,52 @@ public class SyFloatView2 {
 
     int buttondis;
 
-    public View addButton(View vv, Context context, String imgname, int left, int top, int btnw, View.OnClickListener listener) {
+    public View addButton(View parent, Context context, String imgname, int left, int top, int btnw, View.OnClickListener listener) {
         Bitmap mBitmap = getImageFromAssetsFile(context, imgname);
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         ImageView iv = new ImageView(context);
         Drawable drawable = new BitmapDrawable(mBitmap);
         iv.setBackground(drawable);
-        LinearLayout Layout = new LinearLayout(context);
+        LinearLayout buttonLayout = new LinearLayout(context);
         // Square size is btnw percent of the shorter screen side.
-        int a = (screenWidth * btnw) / 100;
+        int size = (screenWidth * btnw) / 100;
         if (screenWidth > this.mHeight) {
-            a = (this.mHeight * btnw) / 100;
+            size = (this.mHeight * btnw) / 100;
         }
-        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(a, a);
-        lay.leftMargin = left;
-        Layout.setLayoutParams(lay);
-        Layout.addView(iv);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+        layoutParams.leftMargin = left;
+        buttonLayout.setLayoutParams(layoutParams);
+        buttonLayout.addView(iv);
         if (listener != null) {
-            Layout.setOnClickListener(listener);
+            buttonLayout.setOnClickListener(listener);
         }
-        ((ViewGroup) vv).addView(Layout);
-        return Layout;
+        ((ViewGroup) parent).addView(buttonLayout);
+        return buttonLayout;
     }
 
-    public View addButtonLeft(View vv, Context context, String imgname, int left, int top, int btnw, View.OnClickListener listener) {
+    public View addButtonLeft(View parent, Context context, String imgname, int left, int top, int btnw, View.OnClickListener listener) {
         Bitmap mBitmap = getImageFromAssetsFile(context, imgname);
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         ImageView iv = new ImageView(context);
         Drawable drawable = new BitmapDrawable(mBitmap);
         iv.setBackground(drawable);
-        LinearLayout Layout = new LinearLayout(context);
-        int a = (screenWidth * btnw) / 100;
+        LinearLayout buttonLayout = new LinearLayout(context);
+        int size = (screenWidth * btnw) / 100;
         if (screenWidth > this.mHeight) {
-            a = (this.mHeight * btnw) / 100;
+            size = (this.mHeight * btnw) / 100;
         }
-        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(a, a);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
         // The left argument is ignored here. Each button is offset by its index times buttondis,
         // starting at 0.
-        lay.leftMargin = this.buttondis * this.buttonnum;
-        Layout.setLayoutParams(lay);
-        Layout.addView(iv);
+        layoutParams.leftMargin = this.buttondis * this.buttonnum;
+        buttonLayout.setLayoutParams(layoutParams);
+        buttonLayout.addView(iv);
         if (listener != null) {
-            Layout.setOnClickListener(listener);
+            buttonLayout.setOnClickListener(listener);
         }
-        ((ViewGroup) vv).addView(Layout);
+        ((ViewGroup) parent).addView(buttonLayout);
         this.buttonnum++;
-        return Layout;
+        return buttonLayout;
     }
 
     /**
@@ -346,10 +346,10 @@ public class SyFloatView2 {
         // x and y are measured from the top-left corner, which matches the clamping done while
         // dragging.
         mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        // xx and yy are percentages of the screen size. For example, yy=30 on a 2340 px tall
-        // screen puts the ball at y=702.
-        mLayoutParams.x = (mContext.getResources().getDisplayMetrics().widthPixels)*xx/100;
-        mLayoutParams.y = (mContext.getResources().getDisplayMetrics().heightPixels)*yy/100;
+        // xPercent and yPercent are percentages of the screen size. For example, yPercent=30 on a
+        // 2340 px tall screen puts the ball at y=702.
+        mLayoutParams.x = (mContext.getResources().getDisplayMetrics().widthPixels)*xPercent/100;
+        mLayoutParams.y = (mContext.getResources().getDisplayMetrics().heightPixels)*yPercent/100;
     }
 
     private void initDrag() {
