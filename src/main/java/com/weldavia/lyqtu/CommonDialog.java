@@ -147,8 +147,8 @@ public class CommonDialog extends Dialog {
     /**
      * Views are found by android:tag. Returns null when no view under parent carries that tag.
      */
-    public View getViewByTag(View parent,Object Tag){
-        return parent.findViewWithTag(Tag);
+    public View getViewByTag(View parent,Object tag){
+        return parent.findViewWithTag(tag);
     }
     /**
      * getIdentifier returns 0 when no resource with that name and type exists in this package.

@@ -123,8 +123,8 @@ public class CommonDialog2 extends Dialog {
             return null;
         }
     }
-    public View getViewByTag(View parent,Object Tag){
-        return parent.findViewWithTag(Tag);
+    public View getViewByTag(View parent,Object tag){
+        return parent.findViewWithTag(tag);
     }
     public static int getResId(Context context, String name, String defType) {
         return context.getResources().getIdentifier(name, defType, context.getPackageName());

@@ -125,9 +125,9 @@ public class CommonDialog_hw extends Dialog {
         try {
             // pathName is relative to the assets folder. Returns null if the file is missing or
             // cannot be inflated.
-            XmlResourceParser xmlpull2 = am.openXmlResourceParser("assets/" + pathName);
-            View viewXml = ((LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(xmlpull2, null);
-            xmlpull2.close();
+            XmlResourceParser xmlParser = am.openXmlResourceParser("assets/" + pathName);
+            View viewXml = ((LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(xmlParser, null);
+            xmlParser.close();
             return viewXml;
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,22 +217,22 @@ public class CommonDialog_hw extends Dialog {
         }
     }
 
-    public void addTextClick(SpannableStringBuilder ssb, String ww, final Callback cb) {
+    public void addTextClick(SpannableStringBuilder ssb, String urlName, final Callback cb) {
         // Must run after onCreate, since agreeText is only found in initView.
         System.out.println(agreeText.getText().toString());
-        // ww must occur in agreeText's current text. Its offset is then applied to ssb, so ssb
-        // must hold the same text. If ww is absent, idx is -1 and setSpan throws.
-        int idx = agreeText.getText().toString().indexOf(ww);
+        // urlName must occur in agreeText's current text. Its offset is then applied to ssb, so ssb
+        // must hold the same text. If urlName is absent, idx is -1 and setSpan throws.
+        int idx = agreeText.getText().toString().indexOf(urlName);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 cb.doCallBack();
             }
         };
-        ssb.setSpan(clickableSpan, idx, idx + ww.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickableSpan, idx, idx + urlName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeText.setText(ssb);
-        ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ssb.setSpan(graySpan, idx, idx + ww.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ssb.setSpan(blueSpan, idx, idx + urlName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());//不加此行，点击文字无效
         agreeText.setText(ssb);
     }
