@@ -292,7 +292,7 @@ public class CommonDialog_hw extends Dialog {
         titleTv = (TextView) getViewByTag(lay, "title_sdk");
         messageTv = (TextView) getViewByTag(lay, "message_sdk");
         imageIv = (ImageView) getViewByTag(lay, "image_sdk");
-        columnLineView = (View) getViewByTag(lay, "column_line_sdk");
+        columnLineView = getViewByTag(lay, "column_line_sdk");
         CheckBox agree_CheckBox = (CheckBox) getViewByTag(lay, "agree_CheckBox");
         if (agree_CheckBox != null) {
             agree_CheckBox.setVisibility(View.GONE);
